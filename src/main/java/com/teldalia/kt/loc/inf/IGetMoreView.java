@@ -1,0 +1,6 @@
+package com.teldalia.kt.loc.inf;
+
+public interface IGetMoreView {
+
+    void notifyAdapterUpdate();
+}
