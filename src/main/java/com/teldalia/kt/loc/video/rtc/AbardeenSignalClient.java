@@ -309,10 +309,10 @@ public class AbardeenSignalClient implements SignalClient
     }
 
     /**
-     * One thread runs all timeouts one after another. It is a daemon, so it does not keep the
-     * process alive.
+     * One thread, shared by all clients, runs all timeouts one after another. It is a daemon, so it
+     * does not keep the process alive.
      */
-    ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor(
+    static ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor(
             new ThreadFactory()
             {
                 public Thread newThread(Runnable r)

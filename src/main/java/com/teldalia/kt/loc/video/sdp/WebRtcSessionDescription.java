@@ -37,7 +37,7 @@ public class WebRtcSessionDescription {
   private static final String AUDIO_CODEC_PARAM_USE_IN_BAND_FEC = "useinbandfec";
   private static final String AUDIO_CODEC_PARAM_SPROP_MAX_CAPTURE_RATE = "sprop-maxcapturerate";
   private static final String AUDIO_CODEC_PARAM_SPROP_STEREO = "sprop-stereo";
-  private static final String AUDIO_CODEC_PARAM_MAX_PTIME = "usedtx";
+  private static final String AUDIO_CODEC_PARAM_MAX_PTIME = "maxptime";
   private static final String AUDIO_CODEC_PARAM_USE_DTX = "usedtx";
 
   //video constants
@@ -73,6 +73,7 @@ public class WebRtcSessionDescription {
         setAttrToMap(modifier.getsPropStereo(), AUDIO_CODEC_PARAM_SPROP_STEREO, attributesMap);
         setAttrToMap(modifier.getMaxAverageBitRate(), AUDIO_CODEC_PARAM_BITRATE, attributesMap);
         setAttrToMap(modifier.getMaxPlaybackRate(), AUDIO_CODEC_PARAM_MAX_PLAYBACK_RATE, attributesMap);
+        setAttrToMap(modifier.getMaxPTime(), AUDIO_CODEC_PARAM_MAX_PTIME, attributesMap);
         setAttrToMap(modifier.getCbr(), AUDIO_CODEC_PARAM_CBR, attributesMap);
         setAttrToMap(modifier.getUseInBandFec(), AUDIO_CODEC_PARAM_USE_IN_BAND_FEC, attributesMap);
         setAttrToMap(modifier.getUseDtx(), AUDIO_CODEC_PARAM_USE_DTX, attributesMap);
@@ -93,6 +94,7 @@ public class WebRtcSessionDescription {
         setAttrToMap(modifier.getsPropStereo(), AUDIO_CODEC_PARAM_SPROP_STEREO, attributesMap);
         setAttrToMap(modifier.getMaxAverageBitRate(), AUDIO_CODEC_PARAM_BITRATE, attributesMap);
         setAttrToMap(modifier.getMaxPlaybackRate(), AUDIO_CODEC_PARAM_MAX_PLAYBACK_RATE, attributesMap);
+        setAttrToMap(modifier.getMaxPTime(), AUDIO_CODEC_PARAM_MAX_PTIME, attributesMap);
         setAttrToMap(modifier.getCbr(), AUDIO_CODEC_PARAM_CBR, attributesMap);
         setAttrToMap(modifier.getUseInBandFec(), AUDIO_CODEC_PARAM_USE_IN_BAND_FEC, attributesMap);
         setAttrToMap(modifier.getUseDtx(), AUDIO_CODEC_PARAM_USE_DTX, attributesMap);

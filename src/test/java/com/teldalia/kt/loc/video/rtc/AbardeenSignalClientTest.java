@@ -34,6 +34,7 @@ import org.webrtc.SessionDescription;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -109,10 +110,12 @@ public class AbardeenSignalClientTest {
 
     @Test
     public void offerGoesOutAndTimesOutAfterSixtySeconds() throws Exception {
+        ScheduledExecutorService shared = AbardeenSignalClient.scheduledExecutorService;
         ScheduledThreadPoolExecutor timeouts = new ScheduledThreadPoolExecutor(1);
-        client.scheduledExecutorService = timeouts;
+        AbardeenSignalClient.scheduledExecutorService = timeouts;
         client.sendOffer();
         JSONObject pkg = nextSignal(RtcConstants.SIGNAL_OFFER);
+        AbardeenSignalClient.scheduledExecutorService = shared;
         assertEquals(PEER, pkg.getString(RtcConstants.ATTR_TARGET_KEY));
         assertEquals(7, pkg.getInt(SocketManager.ATTR_OFFER_ID));
         assertFalse(pkg.has(RtcConstants.ATTR_REASON));
@@ -122,6 +125,25 @@ public class AbardeenSignalClientTest {
         assertTrue(timeout.getDelay(TimeUnit.SECONDS) > 55);
         timeout.run();
         assertEquals("[OFFERING null, timeout OFFERING null ANSWER_TIMEOUT]", heard.toString());
+    }
+
+    @Test
+    public void callsShareOneTimeoutThread() throws Exception {
+        int before = timeoutThreads();
+        for (int offerId = 0; offerId < 3; offerId++) {
+            AbardeenSignalClient.out(new RtcCalling(PEER, offerId)).schedule(() -> { }, 0).get();
+        }
+        assertTrue(timeoutThreads() - before <= 1);
+    }
+
+    private static int timeoutThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Demo scheduled service")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
