@@ -6,8 +6,7 @@ import com.teldalia.kt.loc.common.Constant;
 import com.teldalia.kt.loc.data.Wearer;
 
 /**
- * The app's single entry to its state. The start hands it the application context; b() is the
- * current wearer.
+ * The app's single entry to its state. The start hands it the application context.
  */
 public class LoveSdk {
 
@@ -31,7 +30,7 @@ public class LoveSdk {
     }
 
     // 当前佩戴者,未保存当前 IMEI 时为 null
-    public Wearer b() {
+    public Wearer getCurrentWearer() {
         String imei = context.getSharedPreferences(Constant.Preferences.SHARED_PREFERENCES, Context.MODE_PRIVATE)
                 .getString(Constant.Preferences.KEY_CURRENT_IMEI, null);
         return imei != null ? new Wearer(imei) : null;

@@ -42,7 +42,7 @@ public class GetMorePresenter {
         // The receiver is registered before the null check, so even with no wearer the caller must
         // still call release() to unregister it.
         registerUpgradeReceiver();
-        wearer = LoveSdk.getLoveSdk().b();
+        wearer = LoveSdk.getLoveSdk().getCurrentWearer();
         if (wearer != null) {
             checkUpgradeInfo();
         }

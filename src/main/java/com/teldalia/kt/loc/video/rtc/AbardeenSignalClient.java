@@ -208,7 +208,7 @@ public class AbardeenSignalClient implements SignalClient
     {
         // The candidate is addressed with the imei from LoveSdk, not with the remote peer of
         // calling.
-        SocketManager.addVideoChatCandidate(LoveSdk.getLoveSdk().b().imei, RtcConstants.SIGNAL_CANDIDATE, candidate);
+        SocketManager.addVideoChatCandidate(LoveSdk.getLoveSdk().getCurrentWearer().imei, RtcConstants.SIGNAL_CANDIDATE, candidate);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class AbardeenSignalClient implements SignalClient
     {
         // Like sendLocalIceCandidate, this uses the imei from LoveSdk, with toTr as the last
         // argument.
-        SocketManager.addVideoChatOfferOrAnswerPkg(LoveSdk.getLoveSdk().b().imei, RtcConstants.GET_ICE, toTr);
+        SocketManager.addVideoChatOfferOrAnswerPkg(LoveSdk.getLoveSdk().getCurrentWearer().imei, RtcConstants.GET_ICE, toTr);
     }
 
     /**
