@@ -17,7 +17,6 @@ import com.teldalia.kt.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Builds the "more" settings menu for the current wearer and refreshes the view when a
@@ -110,9 +109,8 @@ public class GetMorePresenter {
         // null.
         if (FunUtils.isTrackerSupportUpgradeWatch(wearer.imei)) {
             upgradePrefs = context.getSharedPreferences("upgrade_watch_info", Context.MODE_PRIVATE);
-            Map map = upgradePrefs.getAll();
             // An empty file means nothing is cached yet, so upgrade info is requested anyway.
-            if (!map.isEmpty()) {
+            if (!upgradePrefs.getAll().isEmpty()) {
                 needUpgrade = upgradePrefs.getBoolean("needUpgrade", true);
             } else {
                 needUpgrade = true;

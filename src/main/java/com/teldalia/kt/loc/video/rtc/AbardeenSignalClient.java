@@ -174,9 +174,8 @@ public class AbardeenSignalClient implements SignalClient
     public void setRemoteSdp(SdpRtcSignal response)
     {
 
-        SessionDescription sessionDescription = response.getSdp();
         // events must be set before a remote SDP arrives, since it is used without a null check.
-        events.onRemoteDescription(sessionDescription);
+        events.onRemoteDescription(response.getSdp());
     }
 
     @Override
@@ -236,7 +235,7 @@ public class AbardeenSignalClient implements SignalClient
      * The peer and offer id come from the calling passed in, but changeCallingStatus updates this
      * client's own calling.
      */
-    public void refuseOffer(com.teldalia.kt.loc.video.webrtc.RtcCalling calling) {
+    public void refuseOffer(RtcCalling calling) {
         SocketManager.addVideoChatOfferOrAnswerPkg(calling.getRemotePeer(), RtcConstants.SIGNAL_ANSWER, calling.getCallingId().getOfferId(),true, false);
         changeCallingStatus(RtcCallingStatus.HANGUP, RtcConstants.REASON_REFUSE);
     }
@@ -268,7 +267,7 @@ public class AbardeenSignalClient implements SignalClient
         events.onRemoteIceCandidate(response.getCandidates());
     }
 
-    public void insertNewInCalling(com.teldalia.kt.loc.video.webrtc.RtcCalling calling)
+    public void insertNewInCalling(RtcCalling calling)
     {
         if (null != listener)
         {

@@ -243,8 +243,7 @@ public class WebRtcSessionDescription {
 
   private static String movePayloadTypesToFront(List<String> codecPayloadTypes, String mLine) {
     // The format of ML should be: m=<media> <port> <proto> <fmt> ...
-    final String line = mLine;
-    List<String> origLineElems = Arrays.asList(line.split(" "));
+    List<String> origLineElems = Arrays.asList(mLine.split(" "));
 
     //ML should always have at least 3 elements before payload type.
     if (origLineElems.size() <= 3) {
@@ -311,10 +310,10 @@ public class WebRtcSessionDescription {
     boolean isFmtpUpdated = false;
     // Only an fmtp line for this payload type whose first parameter is "name=digits" counts as
     // existing. Any other fmtp form falls through to inserting new lines.
-    Pattern codecParametersPatternPattern = Pattern.compile(
+    Pattern codecParametersPattern = Pattern.compile(
             "^a=fmtp:" + codecPayloadType + " \\w+=\\d+.*[\r]?$");
     for (String line : lines) {
-      Matcher codecLineMatcher = codecParametersPatternPattern.matcher(line);
+      Matcher codecLineMatcher = codecParametersPattern.matcher(line);
       if (codecLineMatcher.matches()) {
         Log.d(TAG, "Found " + codec + " " + lines.get(fmtpPos));
         StringBuilder builder = new StringBuilder();
